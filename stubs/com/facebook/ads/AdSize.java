@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network banner sizes: the placeholder banner has one size.
+package com.facebook.ads;
+
+public final class AdSize {
+
+    public static final AdSize c = new AdSize();
+}
