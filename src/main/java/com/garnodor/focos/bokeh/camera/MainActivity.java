@@ -1,9 +1,7 @@
 package com.garnodor.focos.bokeh.camera;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 /**
  * The launcher screen: asks for a photo and opens the editor with its file path. Cancelling the pick
@@ -85,15 +83,8 @@ public class MainActivity extends android.support.v7.app.c {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
-            // The picked photo's file path is in the MediaStore DATA column.
-            String path;
-            try (Cursor cursor = getContentResolver().query(data.getData(),
-                    new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-                cursor.moveToFirst();
-                path = cursor.getString(0);
-            }
             Intent intent = new Intent(this, SecondActivity.class);
-            intent.putExtra("path", path);
+            intent.putExtra("path", SecondActivity.getPathFromUri(this, data.getData()));
             startActivity(intent);
         }
         finish();

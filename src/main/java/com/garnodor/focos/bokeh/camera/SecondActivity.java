@@ -159,7 +159,7 @@ public class SecondActivity extends android.support.v7.app.c {
      * null cursor or an empty result, propagates to the caller. The cursor is closed in every
      * case.
      */
-    public String getPathFromUri(final Context context, final Uri uri) {
+    public static String getPathFromUri(final Context context, final Uri uri) {
 
         Cursor cursor = null;
         try {
