@@ -1,10 +1,12 @@
 // Stand-in for the Facebook Audience Network banner view: no ad server is reached. a() loads, and the
-// answer comes later on the main thread: loaded for a non-empty placement id, and the view then shows
-// a plain placeholder; an error for an empty one.
+// answer comes later on the main thread: loaded for a non-empty placement id while a network is
+// connected, and the view then shows a plain placeholder; an error for an empty one or with no network.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -28,7 +30,7 @@ public class AdView extends TextView implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (placementId.isEmpty()) {
+                if (placementId.isEmpty() || !online()) {
                     adListener.onError(AdView.this, new AdError());
                     return;
                 }
@@ -38,5 +40,11 @@ public class AdView extends TextView implements Ad {
                 adListener.a(AdView.this);
             }
         });
+    }
+
+    private boolean online() {
+        NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for the Google Mobile Ads banner view: no ad server is reached. A load answers later on the
-// main thread: loaded for a non-empty ad unit id, and the view then shows a plain placeholder; failed
-// for an empty one.
+// main thread: loaded for a non-empty ad unit id while a network is connected, and the view then shows
+// a plain placeholder; failed for an empty one or with no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -36,7 +38,7 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adUnitId == null || adUnitId.isEmpty() || !online()) {
                     if (adListener != null) {
                         adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                     }
@@ -50,5 +52,11 @@ public class AdView extends TextView {
                 }
             }
         });
+    }
+
+    private boolean online() {
+        NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -175,6 +175,11 @@ public class SecondActivity extends android.support.v7.app.c {
         }
     }
 
+    /**
+     * Set by the first ad failure that falls back to the other network.
+     */
+    boolean adFallbackTried;
+
     protected static final String[] filterNames = new String[] {
 
             "brightness",
@@ -185,8 +190,10 @@ public class SecondActivity extends android.support.v7.app.c {
 
 
     /**
-     * An error here falls back to AdMob, and an AdMob load failure falls back to this method. Each
-     * attempt adds a new ad view to the same layout, which is made visible only when an ad loads.
+     * An error here falls back to AdMob, and an AdMob load failure falls back to this method, but
+     * only the first failure on a screen falls back, so two networks that both fail stop there.
+     * Each attempt adds a new ad view to the same layout, which is made visible only when an ad
+     * loads.
      */
     public void showFacebookBanner(final RelativeLayout layout, final Context context) {
 
@@ -203,7 +210,10 @@ public class SecondActivity extends android.support.v7.app.c {
                 @Override
                 public void onError(Ad ad, AdError error) {
 
-                    showAdmobBanner(layout, context, AdUnitIds.ADMOB_BANNER);
+                    if (!adFallbackTried) {
+                        adFallbackTried = true;
+                        showAdmobBanner(layout, context, AdUnitIds.ADMOB_BANNER);
+                    }
                 }
 
                 @Override
@@ -225,7 +235,7 @@ public class SecondActivity extends android.support.v7.app.c {
 
     /**
      * Loads before the view is attached and before the listener is set. A failure hands over to
-     * showFacebookBanner.
+     * showFacebookBanner, unless a failure on this screen has already fallen back once.
      */
     public void showAdmobBanner(final RelativeLayout layout, final Context context, String ADS_UNIT_ID) {
 
@@ -247,16 +257,29 @@ public class SecondActivity extends android.support.v7.app.c {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
-                showFacebookBanner(layout, context);
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    showFacebookBanner(layout, context);
+                }
             }
         });
     }
 
     /**
      * Shows the adjustment panel with every label unhighlighted. The slider stays hidden until a
-     * parameter is picked.
+     * parameter is picked. A filter picked from the list is first baked into the image, as the
+     * confirm button does, so the adjustments work on the neutral chain by index.
      */
     public void effectClick(View view){
+
+        glView.a(new ImageGLSurfaceView.c() {
+            @Override
+            public void a(final Bitmap bmp) {
+                sourceBitmap = bmp;
+                glView.setImageBitmap(bmp);
+            }
+        });
+        glView.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
 
         effectLabel1.setTextColor(getResources().getColor(R.color.orignalcolor));
         effectLabel2.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -313,9 +336,10 @@ public class SecondActivity extends android.support.v7.app.c {
             @Override
             public void run() {
                 CGEImageHandler handler = glView.getImageHandler();
-                // Writes each default back by index, then reverts and reprocesses so the shown
-                // image matches the neutral chain.
+                // Puts each slider position back to the middle and writes each default back by
+                // index, then reverts and reprocesses so the shown image matches the neutral chain.
                 for (FilterParam param : filterParams) {
+                    param.intensity = 0.5f;
                     handler.setFilterIntensityAtIndex(param.defaultValue, param.index, false);
                 }
                 handler.revertImage();
@@ -675,10 +699,12 @@ public class SecondActivity extends android.support.v7.app.c {
 
                 // The bitmap given to the callback becomes the displayed image, and the neutral
                 // chain is set afterwards. This way confirmed adjustments become part of the image
-                // instead of staying as live settings.
+                // instead of staying as live settings. It also becomes sourceBitmap, so the
+                // surface-created callback shows it again after a pause.
                 glView.a(new ImageGLSurfaceView.c() {
                     @Override
                     public void a(final Bitmap bmp) {
+                        sourceBitmap = bmp;
                         glView.setImageBitmap(bmp);
                     }
                 });

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -211,6 +212,24 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void adjustingAfterAListFilterUsesTheNeutralChainAndTheResultOutlivesAPause() throws Exception {
+        open();
+        tapItem(5);
+        withText("Adjust").performClick();
+        assertEquals(NEUTRAL, glView.getFilterConfig());
+        activity.findViewById(R.id.britness).performClick();
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(75);
+        assertEquals(0.5f, glView.getImageHandler().getFilterIntensityAtIndex(0), 1e-6);
+
+        // Stands for the image that the renderer shows with the adjustments.
+        glView.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.yes).performClick();
+        controller.pause().resume();
+        idle();
+        assertEquals(8, shown().getWidth());
+    }
+
+    @Test
     public void resetWritesEveryDefaultBack() throws Exception {
         open();
         SeekBar slider = activity.findViewById(R.id.seekBar);
@@ -314,17 +333,35 @@ public class SecondActivityTest {
 
     @Test
     public void noNetworkAsksNoAdAndAdMobFailureFallsBackToFacebook() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         open();
         RelativeLayout banner = activity.findViewById(R.id.banner);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getChildCount());
 
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
         activity.showAdmobBanner(banner, activity, "");
         idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(1) instanceof com.facebook.ads.AdView);
+    }
+
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Test
+    public void adsThatBothFailFallBackOnceAndStop() throws Exception {
+        open();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        RelativeLayout banner = activity.findViewById(R.id.banner);
+        activity.showAdmobBanner(banner, activity, AdUnitIds.ADMOB_BANNER);
+        for (int task = 0; task < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(3, banner.getChildCount());
     }
 }
