@@ -2,12 +2,13 @@ package com.garnodor.focos.bokeh.camera;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 /**
  * Shows the image whose file path is in the "path1" extra.
  */
-public class BlurActivity extends android.support.v7.app.c {
+public class BlurActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,12 +2,13 @@ package com.garnodor.focos.bokeh.camera;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * The launcher screen: asks for a photo and opens the editor with its file path. Cancelling the pick
  * closes the app.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
 
     private final static int PICK_IMAGE = 1;
 

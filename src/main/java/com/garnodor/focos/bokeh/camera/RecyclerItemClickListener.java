@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Calls onItemClick with the item's view and adapter position when an item is tapped once.
  */
-public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
+public class RecyclerItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);

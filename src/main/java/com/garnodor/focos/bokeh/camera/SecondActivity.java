@@ -14,9 +14,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,13 +39,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.garnodor.focos.bokeh.camera.autoblur.PotraitBlurService;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.ImageGLSurfaceView;
 
-public class SecondActivity extends android.support.v7.app.c {
+public class SecondActivity extends AppCompatActivity {
 
     private String currentConfig;
     /**
@@ -113,9 +116,9 @@ public class SecondActivity extends android.support.v7.app.c {
     }
 
     public static Bitmap applyExifOrientation(Bitmap bitmap, String filePath)
-            throws FileNotFoundException {
+            throws IOException {
         // EXIF orientation tag, defaulting to "normal" (1)
-        int orientation = new android.support.e.a(filePath).a("Orientation", 1);
+        int orientation = new ExifInterface(filePath).getAttributeInt("Orientation", 1);
 
         // Orientation 1, orientations 5 and 7, and any unknown value all leave the bitmap
         // unchanged.
@@ -524,11 +527,11 @@ public class SecondActivity extends android.support.v7.app.c {
                         Log.i("TAG", "touched up");
 
                         String options[] = {"Manual Blur", "Auto Blur"};
-                        android.support.v7.app.b.a alertDialog = new android.support.v7.app.b.a(SecondActivity.this);
-                        alertDialog.a("Select a Blur Type");
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(SecondActivity.this);
+                        alertDialog.setTitle("Select a Blur Type");
                         // The order of options decides which: 0 is Manual Blur and 1 is Auto Blur.
                         // Both first show the same spinner, which a touch outside cannot cancel.
-                        alertDialog.a(options, new DialogInterface.OnClickListener() {
+                        alertDialog.setItems(options, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -553,7 +556,7 @@ public class SecondActivity extends android.support.v7.app.c {
                                 }
                             }
                         });
-                        alertDialog.c();
+                        alertDialog.show();
 
                         saveButton.setBackgroundResource(R.drawable.blur);
                         break;
@@ -813,13 +816,13 @@ public class SecondActivity extends android.support.v7.app.c {
 
         filterList.setLayoutManager(layoutManager);
 
-        filterList.setItemAnimator(new ah());
+        filterList.setItemAnimator(new DefaultItemAnimator());
         filterList.setAdapter(filterAdapter);
 
 
 
 
-        filterList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener()
+        filterList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener()
         {
 
             @Override
@@ -880,7 +883,7 @@ public class SecondActivity extends android.support.v7.app.c {
             public void onClick(View v) {
 
                 // This button always goes back to the first config and resets selectedIndex to 0.
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
                 selectedIndex=0;
                 scrollOffset = 0;
                 Log.e("posy",""+selectedIndex);
@@ -906,7 +909,7 @@ public class SecondActivity extends android.support.v7.app.c {
                 // selectedIndex. They move the list only when selectedIndex is above 3.
                 if(selectedIndex > 3)
                 {
-                    layoutManager.e(selectedIndex-2);
+                    layoutManager.scrollToPosition(selectedIndex-2);
                     scrollOffset = 2100;
                 }
 
@@ -925,7 +928,7 @@ public class SecondActivity extends android.support.v7.app.c {
             public void onClick(View v) {
 
                         if(selectedIndex > 3){
-                            layoutManager.e(selectedIndex-2);
+                            layoutManager.scrollToPosition(selectedIndex-2);
                             scrollOffset= 4100;
                         }
 
@@ -943,7 +946,7 @@ public class SecondActivity extends android.support.v7.app.c {
             @Override
             public void onClick(View v) {
 
-                layoutManager.e(selectedIndex-2);
+                layoutManager.scrollToPosition(selectedIndex-2);
 
 
                     scrollOffset= selectedIndex*100;
@@ -962,7 +965,7 @@ public class SecondActivity extends android.support.v7.app.c {
             public void onClick(View v) {
 
                 if(selectedIndex > 3){
-                    layoutManager.e(selectedIndex-2);
+                    layoutManager.scrollToPosition(selectedIndex-2);
                     scrollOffset= 8100;
                 }
 
@@ -1057,7 +1060,7 @@ public class SecondActivity extends android.support.v7.app.c {
         Log.i("libCGE_java", "Filter Demo2 onPause...");
         super.onPause();
         // Unregistered before the view pauses, so no broadcast reaches a paused screen.
-        android.support.v4.content.c.a(this).a(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         glView.a();
         glView.onPause();
     }
@@ -1067,7 +1070,7 @@ public class SecondActivity extends android.support.v7.app.c {
         Log.i("libCGE_java", "Filter Demo2 onResume...");
         super.onResume();
         // Paired with the unregister in onPause.
-        android.support.v4.content.c.a(this).a(receiver, receiverFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, receiverFilter);
         // Returning from a blur screen lands here, so the spinner from the save dialog is cleared.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

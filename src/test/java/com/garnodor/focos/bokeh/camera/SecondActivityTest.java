@@ -3,12 +3,12 @@ package com.garnodor.focos.bokeh.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +18,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -75,14 +78,19 @@ public class SecondActivityTest {
         idle();
     }
 
+    /** The list's item at this position after a layout pass, or null when it is scrolled out of view. */
     View item(int position) {
-        return ((ViewGroup) activity.filterList.getChildAt(0)).getChildAt(position);
+        RecyclerView list = activity.filterList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return activity.layoutManager.findViewByPosition(position);
     }
 
     void tapItem(int position) {
-        activity.layoutManager.e(position);
+        activity.layoutManager.scrollToPosition(position);
         View item = item(position);
-        tap(activity.filterList, item.getLeft() - activity.filterList.getScrollX() + 2, item.getTop() + 2);
+        tap(activity.filterList, item.getLeft() + 2, item.getTop() + 2);
     }
 
     Bitmap shown() {
@@ -160,15 +168,16 @@ public class SecondActivityTest {
     public void categoryButtonsScrollAndReapplyTheCurrentConfig() throws Exception {
         open();
         tapItem(45);
-        activity.filterList.scrollTo(0, 0);
+        activity.layoutManager.scrollToPosition(0);
+        assertNull(item(43));
         activity.findViewById(R.id.filter3).performClick();
         assertEquals(MainActivity.filterConfigs[45], glView.getFilterConfig());
-        assertEquals(item(43).getLeft(), activity.filterList.getScrollX());
+        assertNotNull(item(43));
         assertEquals(accent(), ((Button) activity.findViewById(R.id.filter3)).getCurrentTextColor());
 
         activity.findViewById(R.id.filter1).performClick();
         assertEquals(MainActivity.filterConfigs[0], glView.getFilterConfig());
-        assertEquals(item(0).getLeft(), activity.filterList.getScrollX());
+        assertNotNull(item(0));
         assertEquals(accent(), ((Button) activity.findViewById(R.id.filter1)).getCurrentTextColor());
     }
 
@@ -248,8 +257,8 @@ public class SecondActivityTest {
     /** Taps the blur button and picks a choice of the dialog. */
     void chooseBlur(int which) {
         tap(activity.findViewById(R.id.saveImageBtn), 1, 1);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(which);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, which, which);
         idle();
     }
 
@@ -298,7 +307,7 @@ public class SecondActivityTest {
     public void broadcastWhilePausedIsNotReceived() throws Exception {
         open();
         controller.pause();
-        android.support.v4.content.c.a(activity).a(new Intent("PotraitFinished").putExtra("myimage", "x"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("PotraitFinished").putExtra("myimage", "x"));
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

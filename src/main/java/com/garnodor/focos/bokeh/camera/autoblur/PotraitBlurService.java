@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Blurs the photo at the "path" extra, saves the result as a new JPEG and sends the in-app broadcast
@@ -26,6 +27,6 @@ public class PotraitBlurService extends IntentService {
 
         Intent finished = new Intent("PotraitFinished");
         finished.putExtra("myimage", org.wysaid.b.b.a(blurred));
-        android.support.v4.content.c.a(this).a(finished);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(finished);
     }
 }
