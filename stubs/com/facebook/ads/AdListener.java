@@ -1,14 +1,13 @@
-// Stand-in for the Facebook Audience Network listener, under its shrunk names: a(Ad) is the ad-loaded
-// call, b(Ad) the click, c(Ad) the impression.
+// Stand-in for the Facebook Audience Network listener.
 package com.facebook.ads;
 
 public interface AdListener {
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network banner view: no ad server is reached. a() loads, and the
+// Stand-in for the Facebook Audience Network banner view: no ad server is reached. loadAd() loads, and the
 // answer comes later on the main thread: loaded for a non-empty placement id while a network is
 // connected, and the view then shows a plain placeholder; an error for an empty one or with no network.
 package com.facebook.ads;
@@ -26,7 +26,7 @@ public class AdView extends TextView implements Ad {
         this.adListener = adListener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class AdView extends TextView implements Ad {
                 setText("Facebook banner");
                 setGravity(Gravity.CENTER);
                 setBackgroundColor(Color.LTGRAY);
-                adListener.a(AdView.this);
+                adListener.onAdLoaded(AdView.this);
             }
         });
     }

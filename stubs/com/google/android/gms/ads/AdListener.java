@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads listener: a() is the ad-loaded call.
+// Stand-in for the Google Mobile Ads listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

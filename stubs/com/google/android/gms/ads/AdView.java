@@ -48,7 +48,7 @@ public class AdView extends TextView {
                 setGravity(Gravity.CENTER);
                 setBackgroundColor(Color.LTGRAY);
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -202,11 +202,11 @@ public class SecondActivity extends AppCompatActivity {
 
         try {
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context,
-                    AdUnitIds.FACEBOOK_BANNER.toString().trim(), com.facebook.ads.AdSize.c);
+                    AdUnitIds.FACEBOOK_BANNER.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             layout.addView(adView);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     layout.setVisibility(View.VISIBLE);
                 }
 
@@ -220,16 +220,16 @@ public class SecondActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
             });
             // Any exception while building or loading is swallowed, so the banner area stays as it
             // was.
-            adView.a();
+            adView.loadAd();
 
         } catch (Exception e1) {
             // ad failures are ignored
@@ -243,7 +243,7 @@ public class SecondActivity extends AppCompatActivity {
     public void showAdmobBanner(final RelativeLayout layout, final Context context, String ADS_UNIT_ID) {
 
         final AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(ADS_UNIT_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -252,9 +252,9 @@ public class SecondActivity extends AppCompatActivity {
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 layout.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
