@@ -17,18 +17,18 @@ import org.wysaid.nativePort.CGEImageHandler;
 public class ImageGLSurfaceView extends View {
 
     /** The display modes. */
-    public enum a {
+    public enum DisplayMode {
         DISPLAY_SCALE_TO_FILL, DISPLAY_ASPECT_FILL, DISPLAY_ASPECT_FIT
     }
 
     /** Called when the surface is created. */
-    public interface b {
-        void a();
+    public interface OnSurfaceCreatedCallback {
+        void surfaceCreated();
     }
 
     /** Takes the result image. */
-    public interface c {
-        void a(Bitmap bitmap);
+    public interface QueryResultBitmapCallback {
+        void get(Bitmap bitmap);
     }
 
     private final CGEImageHandler imageHandler = new CGEImageHandler();
@@ -36,15 +36,15 @@ public class ImageGLSurfaceView extends View {
     private Bitmap image;
     private String filterConfig;
     private float filterIntensity = 1.0f;
-    private a displayMode = a.DISPLAY_SCALE_TO_FILL;
-    private b surfaceCreatedCallback;
+    private DisplayMode displayMode = DisplayMode.DISPLAY_SCALE_TO_FILL;
+    private OnSurfaceCreatedCallback surfaceCreatedCallback;
     private boolean paused;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setSurfaceCreatedCallback(b callback) {
+    public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
         surfaceCreatedCallback = callback;
     }
 
@@ -72,27 +72,27 @@ public class ImageGLSurfaceView extends View {
         return filterIntensity;
     }
 
-    public void setDisplayMode(a mode) {
+    public void setDisplayMode(DisplayMode mode) {
         displayMode = mode;
         invalidate();
     }
 
-    public a getDisplayMode() {
+    public DisplayMode getDisplayMode() {
         return displayMode;
     }
 
     /** Sets the intensity of the adjustment at that index of the filter chain. */
-    public void a(float intensity, int index, boolean shouldProcess) {
+    public void setFilterIntensityForIndex(float intensity, int index, boolean shouldProcess) {
         imageHandler.setFilterIntensityAtIndex(intensity, index, shouldProcess);
     }
 
     /** Hands a copy of the shown image to the callback. */
-    public void a(c callback) {
-        callback.a(image == null ? null : image.copy(image.getConfig(), true));
+    public void getResultBitmap(QueryResultBitmapCallback callback) {
+        callback.get(image == null ? null : image.copy(image.getConfig(), true));
     }
 
     /** Releases the image; the surface-created callback sets it again. */
-    public void a() {
+    public void release() {
         image = null;
     }
 
@@ -127,7 +127,7 @@ public class ImageGLSurfaceView extends View {
 
     private void surfaceCreated() {
         if (surfaceCreatedCallback != null) {
-            surfaceCreatedCallback.a();
+            surfaceCreatedCallback.surfaceCreated();
         }
     }
 
@@ -138,8 +138,8 @@ public class ImageGLSurfaceView extends View {
         }
         float scaleX = (float) getWidth() / image.getWidth();
         float scaleY = (float) getHeight() / image.getHeight();
-        if (displayMode != a.DISPLAY_SCALE_TO_FILL) {
-            scaleX = scaleY = displayMode == a.DISPLAY_ASPECT_FILL
+        if (displayMode != DisplayMode.DISPLAY_SCALE_TO_FILL) {
+            scaleX = scaleY = displayMode == DisplayMode.DISPLAY_ASPECT_FILL
                     ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
         }
         canvas.translate((getWidth() - image.getWidth() * scaleX) / 2,

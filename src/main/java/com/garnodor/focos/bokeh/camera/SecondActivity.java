@@ -41,6 +41,8 @@ import com.garnodor.focos.bokeh.camera.autoblur.PotraitBlurService;
 
 import java.io.IOException;
 
+import org.wysaid.myUtils.ImageUtil;
+import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -275,9 +277,9 @@ public class SecondActivity extends AppCompatActivity {
      */
     public void effectClick(View view){
 
-        glView.a(new ImageGLSurfaceView.c() {
+        glView.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
-            public void a(final Bitmap bmp) {
+            public void get(final Bitmap bmp) {
                 sourceBitmap = bmp;
                 glView.setImageBitmap(bmp);
             }
@@ -296,10 +298,10 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     public void startManualBlur() {
-        glView.a(new ImageGLSurfaceView.c() {
+        glView.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
-            public void a(final Bitmap bmp) {
-                imagePath = org.wysaid.b.b.a(bmp);
+            public void get(final Bitmap bmp) {
+                imagePath = ImageUtil.saveBitmap(bmp);
                 sendBroadcast((new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + imagePath))));
 
                 // Posted to the view so the next activity is started on the UI thread, whatever
@@ -318,11 +320,11 @@ public class SecondActivity extends AppCompatActivity {
     }
     public void startAutoBlurService() {
 
-        glView.a(new ImageGLSurfaceView.c() {
+        glView.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
-            public void a(final Bitmap bmp) {
+            public void get(final Bitmap bmp) {
 
-                imagePath = org.wysaid.b.b.a(bmp);
+                imagePath = ImageUtil.saveBitmap(bmp);
 
                 // The spinner from the Auto Blur choice stays up until PotraitReceiver handles
                 // "PotraitFinished" or onResume dismisses it.
@@ -399,9 +401,9 @@ public class SecondActivity extends AppCompatActivity {
 
                         // Replaces the callback set in onCreate, so the picked image is shown when
                         // the surface-created callback next fires.
-                        glView.setSurfaceCreatedCallback(new ImageGLSurfaceView.b() {
+                        glView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
                             @Override
-                            public void a() {
+                            public void surfaceCreated() {
                                 glView.setImageBitmap(sourceBitmap);
                                 glView.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
                             }
@@ -410,7 +412,7 @@ public class SecondActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("uri",""+e);
-                        org.wysaid.b.c.a(this, "Error: Can not open image");
+                        MsgUtil.toastMsg(this, "Error: Can not open image");
                     }
                 }
                 break;
@@ -704,9 +706,9 @@ public class SecondActivity extends AppCompatActivity {
                 // chain is set afterwards. This way confirmed adjustments become part of the image
                 // instead of staying as live settings. It also becomes sourceBitmap, so the
                 // surface-created callback shows it again after a pause.
-                glView.a(new ImageGLSurfaceView.c() {
+                glView.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
                     @Override
-                    public void a(final Bitmap bmp) {
+                    public void get(final Bitmap bmp) {
                         sourceBitmap = bmp;
                         glView.setImageBitmap(bmp);
                     }
@@ -729,7 +731,7 @@ public class SecondActivity extends AppCompatActivity {
         glView = (ImageGLSurfaceView) this.findViewById(R.id.mainImageView);
         intensitySeekBar = (SeekBar) this.findViewById(R.id.seekBar);
         intensitySeekBar.setVisibility(View.GONE);
-        glView.setDisplayMode(ImageGLSurfaceView.a.DISPLAY_ASPECT_FIT);
+        glView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         // Places the GL surface above the window, so the image is not hidden behind the activity's
         // views.
         glView.setZOrderOnTop(true);
@@ -748,9 +750,9 @@ public class SecondActivity extends AppCompatActivity {
         }
         // The image is pushed and the neutral chain set only when the GL surface exists.
         // sourceBitmap is read at that moment, so the last assignment before it wins.
-        glView.setSurfaceCreatedCallback(new ImageGLSurfaceView.b() {
+        glView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 glView.setImageBitmap(sourceBitmap);
                 glView.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
             }
@@ -1032,7 +1034,7 @@ public class SecondActivity extends AppCompatActivity {
                 return;
             this.intensity = intensity;
             mappedValue = mapIntensity(intensity);
-            glView.a(mappedValue, index, updateImmediately);
+            glView.setFilterIntensityForIndex(mappedValue, index, updateImmediately);
         }
     }
 
@@ -1061,7 +1063,7 @@ public class SecondActivity extends AppCompatActivity {
         super.onPause();
         // Unregistered before the view pauses, so no broadcast reaches a paused screen.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-        glView.a();
+        glView.release();
         glView.onPause();
     }
 
@@ -1085,10 +1087,10 @@ public class SecondActivity extends AppCompatActivity {
      */
     public void switchDisplayMode(View v) {
 
-        ImageGLSurfaceView.a[] modes = {
-                ImageGLSurfaceView.a.DISPLAY_SCALE_TO_FILL,
-                ImageGLSurfaceView.a.DISPLAY_ASPECT_FILL,
-                ImageGLSurfaceView.a.DISPLAY_ASPECT_FIT,
+        ImageGLSurfaceView.DisplayMode[] modes = {
+                ImageGLSurfaceView.DisplayMode.DISPLAY_SCALE_TO_FILL,
+                ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FILL,
+                ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT,
         };
 
         ++displayModeIndex;

@@ -95,7 +95,7 @@ public class SecondActivityTest {
 
     Bitmap shown() {
         Bitmap[] image = new Bitmap[1];
-        glView.a(bitmap -> image[0] = bitmap);
+        glView.getResultBitmap(bitmap -> image[0] = bitmap);
         return image[0];
     }
 
@@ -318,11 +318,11 @@ public class SecondActivityTest {
         SecondActivity.displayModeIndex = 0;
         View mode = withText("Mode");
         mode.performClick();
-        assertEquals(ImageGLSurfaceView.a.DISPLAY_ASPECT_FILL, glView.getDisplayMode());
+        assertEquals(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FILL, glView.getDisplayMode());
         mode.performClick();
-        assertEquals(ImageGLSurfaceView.a.DISPLAY_ASPECT_FIT, glView.getDisplayMode());
+        assertEquals(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT, glView.getDisplayMode());
         mode.performClick();
-        assertEquals(ImageGLSurfaceView.a.DISPLAY_SCALE_TO_FILL, glView.getDisplayMode());
+        assertEquals(ImageGLSurfaceView.DisplayMode.DISPLAY_SCALE_TO_FILL, glView.getDisplayMode());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.content.LocalBroadcastManager;
 
+import org.wysaid.myUtils.ImageUtil;
+
 /**
  * Blurs the photo at the "path" extra, saves the result as a new JPEG and sends the in-app broadcast
  * "PotraitFinished" with its path in "myimage". No person-segmentation model can be had, so the whole
@@ -26,7 +28,7 @@ public class PotraitBlurService extends IntentService {
         Bitmap blurred = Bitmap.createScaledBitmap(small, photo.getWidth(), photo.getHeight(), true);
 
         Intent finished = new Intent("PotraitFinished");
-        finished.putExtra("myimage", org.wysaid.b.b.a(blurred));
+        finished.putExtra("myimage", ImageUtil.saveBitmap(blurred));
         LocalBroadcastManager.getInstance(this).sendBroadcast(finished);
     }
 }

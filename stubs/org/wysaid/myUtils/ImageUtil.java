@@ -1,6 +1,6 @@
-// Stand-in for the CGE library's image file helper, under its shrunk name: saves a bitmap as a new
+// Stand-in for the CGE library's image file helper: saves a bitmap as a new
 // JPEG file under external storage and returns its path, or null when it can't be written.
-package org.wysaid.b;
+package org.wysaid.myUtils;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -10,9 +10,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class b {
+public class ImageUtil {
 
-    public static String a(Bitmap bitmap) {
+    public static String saveBitmap(Bitmap bitmap) {
         File folder = new File(Environment.getExternalStorageDirectory(), "libCGE");
         folder.mkdirs();
         try {
