@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -120,26 +121,27 @@ public class SecondActivity extends AppCompatActivity {
     public static Bitmap applyExifOrientation(Bitmap bitmap, String filePath)
             throws IOException {
         // EXIF orientation tag, defaulting to "normal" (1)
-        int orientation = new ExifInterface(filePath).getAttributeInt("Orientation", 1);
+        int orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_NORMAL);
 
         // Orientation 1, orientations 5 and 7, and any unknown value all leave the bitmap
         // unchanged.
         switch (orientation) {
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 break;
-            case 6: // rotate 90
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 bitmap = rotate(bitmap, 90);
                 break;
-            case 3: // rotate 180
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 bitmap = rotate(bitmap, 180);
                 break;
-            case 8: // rotate 270
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 bitmap = rotate(bitmap, 270);
                 break;
-            case 2: // flip horizontal
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 bitmap = flip(bitmap, true, false);
                 break;
-            case 4: // flip vertical
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 bitmap = flip(bitmap, false, true);
                 break;
             default:
@@ -302,7 +304,7 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void get(final Bitmap bmp) {
                 imagePath = ImageUtil.saveBitmap(bmp);
-                sendBroadcast((new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + imagePath))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imagePath)));
 
                 // Posted to the view so the next activity is started on the UI thread, whatever
                 // thread delivered the bitmap.
@@ -428,8 +430,8 @@ public class SecondActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
