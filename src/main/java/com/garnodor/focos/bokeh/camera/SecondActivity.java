@@ -440,25 +440,24 @@ public class SecondActivity extends AppCompatActivity {
         // Banners are requested only when a network is available at creation.
         if (NetworkChecker.isNetworkAvailable(getBaseContext())) {
 
-            RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.banner);
-            showAdmobBanner(layout1, this, AdUnitIds.ADMOB_BANNER);
+            showAdmobBanner(findViewById(R.id.banner), this, AdUnitIds.ADMOB_BANNER);
         }
 
-        filterButton1 = (Button)findViewById(R.id.filter1);
-        filterButton2 = (Button)findViewById(R.id.filter2);
-        filterButton4 = (Button)findViewById(R.id.filter4);
-        filterButton3 = (Button)findViewById(R.id.filter3);
-        filterButton5 = (Button)findViewById(R.id.filter5);
+        filterButton1 = findViewById(R.id.filter1);
+        filterButton2 = findViewById(R.id.filter2);
+        filterButton4 = findViewById(R.id.filter4);
+        filterButton3 = findViewById(R.id.filter3);
+        filterButton5 = findViewById(R.id.filter5);
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
 
-        effectLabel1 = (TextView)findViewById(R.id.view1);
-        effectLabel2 = (TextView)findViewById(R.id.view2);
-        effectLabel3 = (TextView)findViewById(R.id.view3);
-        effectLabel4 = (TextView)findViewById(R.id.view4);
-        effectLabel5 = (TextView)findViewById(R.id.view5);
+        effectLabel1 = findViewById(R.id.view1);
+        effectLabel2 = findViewById(R.id.view2);
+        effectLabel3 = findViewById(R.id.view3);
+        effectLabel4 = findViewById(R.id.view4);
+        effectLabel5 = findViewById(R.id.view5);
 
-        backButton = (Button)findViewById(R.id.back123);
+        backButton = findViewById(R.id.back123);
         // The pressed drawable is set on ACTION_DOWN. The action and the normal drawable come on
         // ACTION_UP. Returning false leaves the event to the button's own handling, and move
         // events only log.
@@ -486,7 +485,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        resetButton = (Button)findViewById(R.id.resetBtn);
+        resetButton = findViewById(R.id.resetBtn);
         resetButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -510,7 +509,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        saveButton = (Button)findViewById(R.id.saveImageBtn);
+        saveButton = findViewById(R.id.saveImageBtn);
 
         // Created once here and shared by both dialog choices, PotraitReceiver and onResume.
         progressDialog = new ProgressDialog(SecondActivity.this);
@@ -572,12 +571,12 @@ public class SecondActivity extends AppCompatActivity {
 
         });
 
-        brightnessButton = (Button)findViewById(R.id.britness);
-        contrastButton = (Button)findViewById(R.id.contrest);
-        saturationButton = (Button)findViewById(R.id.saltration);
-        sharpenButton = (Button)findViewById(R.id.sharpen);
+        brightnessButton = findViewById(R.id.britness);
+        contrastButton = findViewById(R.id.contrest);
+        saturationButton = findViewById(R.id.saltration);
+        sharpenButton = findViewById(R.id.sharpen);
 
-        galleryButton = (Button)findViewById(R.id.gallry);
+        galleryButton = findViewById(R.id.gallry);
 
         galleryButton.setOnTouchListener(new View.OnTouchListener() {
 
@@ -612,11 +611,10 @@ public class SecondActivity extends AppCompatActivity {
                 // filterParams[0..3] are brightness, contrast, saturation and sharpen. These four
                 // handlers highlight effectLabel2 to effectLabel5 in that order, and effectLabel1
                 // is never highlighted.
-                FilterParam param3 = filterParams[0];
-                currentParam = param3;
+                currentParam = filterParams[0];
                 // Restores this parameter's last slider position. With the initial 0.5, the slider
                 // shows the middle, which is the default.
-                intensitySeekBar.setProgress((int)(param3.intensity * intensitySeekBar.getMax()));
+                intensitySeekBar.setProgress((int)(currentParam.intensity * intensitySeekBar.getMax()));
 
                 effectLabel1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 effectLabel2.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -631,9 +629,8 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 intensitySeekBar.setVisibility(View.VISIBLE);
-                FilterParam param3 = filterParams[1];
-                currentParam = param3;
-                intensitySeekBar.setProgress((int)(param3.intensity * intensitySeekBar.getMax()));
+                currentParam = filterParams[1];
+                intensitySeekBar.setProgress((int)(currentParam.intensity * intensitySeekBar.getMax()));
 
                 effectLabel1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 effectLabel2.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -647,9 +644,8 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 intensitySeekBar.setVisibility(View.VISIBLE);
-                FilterParam param3 = filterParams[2];
-                currentParam = param3;
-                intensitySeekBar.setProgress((int)(param3.intensity * intensitySeekBar.getMax()));
+                currentParam = filterParams[2];
+                intensitySeekBar.setProgress((int)(currentParam.intensity * intensitySeekBar.getMax()));
 
                 effectLabel1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 effectLabel2.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -663,9 +659,8 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 intensitySeekBar.setVisibility(View.VISIBLE);
-                FilterParam param3 = filterParams[3];
-                currentParam = param3;
-                intensitySeekBar.setProgress((int) (param3.intensity * intensitySeekBar.getMax()));
+                currentParam = filterParams[3];
+                intensitySeekBar.setProgress((int) (currentParam.intensity * intensitySeekBar.getMax()));
 
                 effectLabel1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 effectLabel2.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -675,9 +670,9 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        closeButton = (Button)findViewById(R.id.close);
-        confirmButton = (Button)findViewById(R.id.yes);
-        effectLayout = (RelativeLayout)findViewById(R.id.effectll);
+        closeButton = findViewById(R.id.close);
+        confirmButton = findViewById(R.id.yes);
+        effectLayout = findViewById(R.id.effectll);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -686,10 +681,9 @@ public class SecondActivity extends AppCompatActivity {
                 glView.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
 
                 effectLayout.startAnimation(slideDownAnimation);
-                Handler handler = new Handler();
                 // The delay lets the slide-down animation play before the panel and slider are
                 // removed.
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         effectLayout.setVisibility(View.GONE);
@@ -718,8 +712,7 @@ public class SecondActivity extends AppCompatActivity {
                 glView.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
 
                 effectLayout.startAnimation(slideDownAnimation);
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         effectLayout.setVisibility(View.GONE);
@@ -730,8 +723,8 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        glView = (ImageGLSurfaceView) this.findViewById(R.id.mainImageView);
-        intensitySeekBar = (SeekBar) this.findViewById(R.id.seekBar);
+        glView = findViewById(R.id.mainImageView);
+        intensitySeekBar = findViewById(R.id.seekBar);
         intensitySeekBar.setVisibility(View.GONE);
         glView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         // Places the GL surface above the window, so the image is not hidden behind the activity's
@@ -786,7 +779,7 @@ public class SecondActivity extends AppCompatActivity {
         });
 
 
-        SeekBar seekBar = (SeekBar)findViewById(R.id.seekBar1);
+        SeekBar seekBar = findViewById(R.id.seekBar1);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -810,7 +803,7 @@ public class SecondActivity extends AppCompatActivity {
         filterButton3.setTextColor(getResources().getColor(R.color.orignalcolor));
         filterButton4.setTextColor(getResources().getColor(R.color.orignalcolor));
         filterButton5.setTextColor(getResources().getColor(R.color.orignalcolor));
-        filterList = (RecyclerView) findViewById(R.id.holist);
+        filterList = findViewById(R.id.holist);
         Log.e("size",""+MainActivity.filterConfigs.length);
         filterAdapter = new FilterAdapter(this, MainActivity.filterConfigs);
         layoutManager
