@@ -244,11 +244,11 @@ public class SecondActivity extends AppCompatActivity {
      * Loads before the view is attached and before the listener is set. A failure hands over to
      * showFacebookBanner, unless a failure on this screen has already fallen back once.
      */
-    public void showAdmobBanner(final RelativeLayout layout, final Context context, String ADS_UNIT_ID) {
+    public void showAdmobBanner(final RelativeLayout layout, final Context context, String adUnitId) {
 
         final AdView adView = new AdView(context);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(ADS_UNIT_ID);
+        adView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         layout.addView(adView);
@@ -330,9 +330,9 @@ public class SecondActivity extends AppCompatActivity {
 
                 // The spinner from the Auto Blur choice stays up until PotraitReceiver handles
                 // "PotraitFinished" or onResume dismisses it.
-                Intent mServiceIntent = new Intent(SecondActivity.this, PotraitBlurService.class);
-                mServiceIntent.putExtra("path", imagePath);
-                startService(mServiceIntent);
+                Intent serviceIntent = new Intent(SecondActivity.this, PotraitBlurService.class);
+                serviceIntent.putExtra("path", imagePath);
+                startService(serviceIntent);
             }
         });
     }
